@@ -379,7 +379,7 @@ public class ConfigScreen extends Screen {
             this.title,
             this.width / 2,
             15,
-            0xFFFFFF
+            0xFFFFFFFF
         );
 
         // Preview the HUD

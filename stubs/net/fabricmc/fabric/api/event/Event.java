@@ -1,0 +1,13 @@
+// Stand-in of Fabric API's event (not served here): the handlers registered for one event.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Event<T> {
+    public final List<T> handlers = new ArrayList<>();
+
+    public void register(T handler) {
+        handlers.add(handler);
+    }
+}
