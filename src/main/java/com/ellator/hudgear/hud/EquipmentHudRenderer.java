@@ -149,8 +149,6 @@ public class EquipmentHudRenderer {
                 return;
             }
 
-            float opacity = config.getOpacity();
-
             context.item(stack, x, y);
             int currentDurability = maxDurability - stack.getDamageValue();
             // Example: max 363 with 100 damage leaves 263, about 72.5 percent.
@@ -160,7 +158,7 @@ public class EquipmentHudRenderer {
             int color = getDurabilityColor(durabilityPercent);
             // Opacity should stay within 0 to 1 so alpha fits the top byte. For example, 0.5 gives
             // 127, which is 0x7F.
-            int alpha = (int)(opacity * 255);
+            int alpha = (int)(config.getOpacity() * 255);
             color = (alpha << 24) | (color & 0xFFFFFF);
         
             // Форматируем текст
@@ -202,12 +200,12 @@ public class EquipmentHudRenderer {
                     // Вертикальное расположение
                     if (config.isPercentagePosition()) {
                         // Авто позиционирование слева от предмета
-                        textX = x - (int)(18 * scale) - textWidth + config.getPercentageXOffset();
-                        textY = (int)(y + 5 * scale) + config.getPercentageYOffset();
+                        textX = x - (int)(TEXT_OFFSET_X * scale) - textWidth + config.getPercentageXOffset();
+                        textY = (int)(y + TEXT_OFFSET_Y * scale) + config.getPercentageYOffset();
                     } else {
                         // Совмещенный режим - справа от предмета
-                        textX = (int)(x + 18 * scale) + config.getPercentageXOffset();
-                        textY = (int)(y + 5 * scale) + config.getPercentageYOffset();
+                        textX = (int)(x + TEXT_OFFSET_X * scale) + config.getPercentageXOffset();
+                        textY = (int)(y + TEXT_OFFSET_Y * scale) + config.getPercentageYOffset();
                     }
                 }
 
