@@ -231,7 +231,6 @@ public class ConfigScreen extends Screen {
 
         // Equipment visibility toggles - Row 1 (Armor)
         int btnWidth = 100;
-        int btnHeight = 20;
 
         // Three 100-wide buttons at centerX-155, -50 and +55 leave 5-pixel gaps and span the same
         // 310 pixels as the slider pairs.
@@ -241,7 +240,7 @@ public class ConfigScreen extends Screen {
                 tempConfig.setShowHelmet(!tempConfig.isShowHelmet());
                 button.setMessage(Component.literal("Helmet: " + (tempConfig.isShowHelmet() ? "ON" : "OFF")));
             })
-            .bounds(centerX - 155, startY, btnWidth, btnHeight)
+            .bounds(centerX - 155, startY, btnWidth, buttonHeight)
             .build());
 
         this.addRenderableWidget(Button.builder(
@@ -250,7 +249,7 @@ public class ConfigScreen extends Screen {
                 tempConfig.setShowChestplate(!tempConfig.isShowChestplate());
                 button.setMessage(Component.literal("Chestplate: " + (tempConfig.isShowChestplate() ? "ON" : "OFF")));
             })
-            .bounds(centerX - 50, startY, btnWidth, btnHeight)
+            .bounds(centerX - 50, startY, btnWidth, buttonHeight)
             .build());
 
         this.addRenderableWidget(Button.builder(
@@ -259,9 +258,9 @@ public class ConfigScreen extends Screen {
                 tempConfig.setShowLeggings(!tempConfig.isShowLeggings());
                 button.setMessage(Component.literal("Leggings: " + (tempConfig.isShowLeggings() ? "ON" : "OFF")));
             })
-            .bounds(centerX + 55, startY, btnWidth, btnHeight)
+            .bounds(centerX + 55, startY, btnWidth, buttonHeight)
             .build());
-        startY += btnHeight + 5;
+        startY += buttonHeight + 5;
 
         // Equipment visibility toggles - Row 2 (Boots + Hands)
         this.addRenderableWidget(Button.builder(
@@ -270,7 +269,7 @@ public class ConfigScreen extends Screen {
                 tempConfig.setShowBoots(!tempConfig.isShowBoots());
                 button.setMessage(Component.literal("Boots: " + (tempConfig.isShowBoots() ? "ON" : "OFF")));
             })
-            .bounds(centerX - 155, startY, btnWidth, btnHeight)
+            .bounds(centerX - 155, startY, btnWidth, buttonHeight)
             .build());
 
         this.addRenderableWidget(Button.builder(
@@ -279,7 +278,7 @@ public class ConfigScreen extends Screen {
                 tempConfig.setShowMainHand(!tempConfig.isShowMainHand());
                 button.setMessage(Component.literal("Main Hand: " + (tempConfig.isShowMainHand() ? "ON" : "OFF")));
             })
-            .bounds(centerX - 50, startY, btnWidth, btnHeight)
+            .bounds(centerX - 50, startY, btnWidth, buttonHeight)
             .build());
 
         this.addRenderableWidget(Button.builder(
@@ -288,9 +287,9 @@ public class ConfigScreen extends Screen {
                 tempConfig.setShowOffHand(!tempConfig.isShowOffHand());
                 button.setMessage(Component.literal("Off Hand: " + (tempConfig.isShowOffHand() ? "ON" : "OFF")));
             })
-            .bounds(centerX + 55, startY, btnWidth, btnHeight)
+            .bounds(centerX + 55, startY, btnWidth, buttonHeight)
             .build());
-        startY += btnHeight + 15;
+        startY += buttonHeight + 15;
 
         // Preview toggle
         this.addRenderableWidget(Button.builder(
